@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the StartApp SDK's load listener.
+ */
+package com.startapp.android.publish;
+
+public interface AdEventListener {
+
+	void onReceiveAd(Ad ad);
+
+	void onFailedToReceiveAd(Ad ad);
+}
