@@ -67,7 +67,6 @@ public class AdsTest {
 	@Test
 	public void interstitialShowsTheFirstReadyAdAndLoadsAgain() {
 		InterstitialAd ad = new InterstitialAd();
-		idleFor(0);
 		// Nothing is ready: the house ad shows once 30 s have passed since the last display, at 0.
 		idleFor(15000);
 		ad.display();
