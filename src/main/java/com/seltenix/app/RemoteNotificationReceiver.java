@@ -78,10 +78,10 @@ public class RemoteNotificationReceiver extends BroadcastReceiver {
 		String title = bundle.getString(JPushInterface.EXTRA_TITLE);
 		String message = bundle.getString(JPushInterface.EXTRA_MESSAGE);
 		String extra = bundle.getString(JPushInterface.EXTRA_EXTRA);
-		int time = 0;
+		long time = 0;
 		try {
 			JSONObject jsonObject = new JSONObject(extra);
-			time = jsonObject.getInt("time");
+			time = jsonObject.getLong("time");
 		} catch (JSONException e) {
 		}
 		

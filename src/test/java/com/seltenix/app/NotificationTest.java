@@ -75,10 +75,10 @@ public class NotificationTest {
 				.putExtra(JPushInterface.EXTRA_MSG_ID, "42")
 				.putExtra(JPushInterface.EXTRA_TITLE, "Sale")
 				.putExtra(JPushInterface.EXTRA_MESSAGE, "Half price")
-				.putExtra(JPushInterface.EXTRA_EXTRA, "{\"time\":5000,\"url\":\"example.com/sale\",\"title\":\"Sale!\",\"message\":\"All balls half price\"}"));
+				.putExtra(JPushInterface.EXTRA_EXTRA, "{\"time\":1800000000000,\"url\":\"example.com/sale\",\"title\":\"Sale!\",\"message\":\"All balls half price\"}"));
 		shadowOf(Looper.getMainLooper()).idle();
 		ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
-		assertEquals(5000, alarm.triggerAtTime);
+		assertEquals(1800000000000L, alarm.triggerAtTime);
 
 		Notification notification = post(shadowOf(alarm.operation).getSavedIntent(), 42);
 		assertEquals("Half price", notification.extras.getString(Notification.EXTRA_TEXT));
