@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.res.Resources;
 import android.os.Build;
 
+import com.google.android.gms.ads.AdRequest;
 import com.seltenix.ads.AdListener;
 import com.seltenix.ads.IBannerAd;
 import com.seltenix.ads.IInterstitialAd;
@@ -65,16 +66,16 @@ public class AdManager {
 		// Codes 0 to 3 map to names; any other code keeps the unknown label.
 		String message = "[ERROR_CODE_UNKNOW]";
 		switch (errorCode) {
-			case 0:
+			case AdRequest.ERROR_CODE_INTERNAL_ERROR:
 				message = "[ERROR_CODE_INTERNAL_ERROR]";
 				break;
-			case 1:
+			case AdRequest.ERROR_CODE_INVALID_REQUEST:
 				message = "[ERROR_CODE_INVALID_REQUEST]";
 				break;
-			case 2:
+			case AdRequest.ERROR_CODE_NETWORK_ERROR:
 				message = "[ERROR_CODE_NETWORK_ERROR]";
 				break;
-			case 3:
+			case AdRequest.ERROR_CODE_NO_FILL:
 				message = "[ERROR_CODE_NO_FILL]";
 				break;
 		}

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Mobile Ads' InterstitialAd: a load answers at once, loaded when an ad unit
- * id is set and failed with ERROR_CODE_INVALID_REQUEST (1) when none is; a shown ad opens and
+ * id is set and failed with ERROR_CODE_INVALID_REQUEST when none is; a shown ad opens and
  * closes at once.
  */
 package com.google.android.gms.ads;
@@ -30,7 +30,7 @@ public class InterstitialAd {
 	public void loadAd(AdRequest request) {
 		if (TextUtils.isEmpty(mAdUnitId)) {
 			Log.w(TAG, "loadAd : no ad unit id");
-			mAdListener.onAdFailedToLoad(1);
+			mAdListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
 		} else {
 			Log.d(TAG, "loadAd : " + mAdUnitId);
 			mAdListener.onAdLoaded();
