@@ -91,7 +91,7 @@ public class AdManager {
 	private static String getAppKey(Activity thiz){
 		try {
 			// Below API level 9 no key is looked up and null is returned.
-			if (Build.VERSION.SDK_INT >= 9) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 				String packageName = thiz.getPackageName();
 				Resources resources = thiz.getResources();
 				// getIdentifier returns 0 when admob_appkey is not a string resource; getString(0)

@@ -46,9 +46,8 @@ public class LocalNotificationService extends Service{
 			final String title = intent.getStringExtra("title");// 通知标题
 			final String message = intent.getStringExtra("message");// 通知内容
 			String extra = intent.getStringExtra("extra");// 通知携带消息
-			// A missing behavior defaults to -1, which setDefaults treats as DEFAULT_ALL: sound,
-			// vibration and lights.
-			final int behavior = intent.getIntExtra("behavior", -1);// 通知默认行为 声音、震动、灯光
+			// A missing behavior defaults to DEFAULT_ALL: sound, vibration and lights.
+			final int behavior = intent.getIntExtra("behavior", NotificationCompat.DEFAULT_ALL);// 通知默认行为 声音、震动、灯光
 			final int icon = getApplicationInfo().icon;
 			
 			final Bundle bundle = new Bundle();

@@ -62,7 +62,7 @@ public class AdManager
     {
         if (true != sIsInited) {
             try {
-                if (android.os.Build.VERSION.SDK_INT >= 10) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
                     final String packageName = thiz.getPackageName();
                     final Resources resources = thiz.getResources();
                 

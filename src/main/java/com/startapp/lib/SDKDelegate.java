@@ -26,7 +26,7 @@ public class SDKDelegate
         if (true != mIsInited) {
             Log.i(TAG, "Init");
             // Returns false without setting mIsInited, so a later call retries.
-            if (false == (android.os.Build.VERSION.SDK_INT >= 10)) {
+            if (false == (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1)) {
                 Log.e(TAG, "Android SDK Version is lower");
 
                 return false;
