@@ -45,7 +45,7 @@ public class SDKDelegate
                 return false;
             }
             
-            final String devloperId = context.getString( resId );
+            final String developerId = context.getString( resId );
 
             resId = resources.getIdentifier("startapp_app_id", "string", packageName);
             
@@ -62,7 +62,7 @@ public class SDKDelegate
                 @Override
                 public void run()
                 {
-                    StartAppSDK.init(context, devloperId, appId);
+                    StartAppSDK.init(context, developerId, appId);
                 }
             });
             

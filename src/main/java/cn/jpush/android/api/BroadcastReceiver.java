@@ -95,12 +95,12 @@ public class BroadcastReceiver extends android.content.BroadcastReceiver {
 		
 		// Reads the message id as a string and reports it as opened. Subclasses that override this
 		// must call super to keep that report.
-		String notificationId = bundle.getString(JPushInterface.EXTRA_MSG_ID);
+		String messageId = bundle.getString(JPushInterface.EXTRA_MSG_ID);
 		
-		Log.d(TAG, ("onNotificationOpened : " + notificationId));
+		Log.d(TAG, ("onNotificationOpened : " + messageId));
 		
 		// 统计点击量 
-		JPushInterface.reportNotificationOpened(context, notificationId);
+		JPushInterface.reportNotificationOpened(context, messageId);
 		
 		
 	}
