@@ -57,7 +57,7 @@ public class BroadcastReceiver extends android.content.BroadcastReceiver {
 		
 		String userid = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
 		
-		Log.d(TAG, ("new userid : " + userid));
+		Log.d(TAG, "new userid : " + userid);
 		
 		
 	}
@@ -69,7 +69,7 @@ public class BroadcastReceiver extends android.content.BroadcastReceiver {
 
 		String messageId = bundle.getString(JPushInterface.EXTRA_MSG_ID);
 		
-		Log.d(TAG, ("onCustomMessage : " + messageId));
+		Log.d(TAG, "onCustomMessage : " + messageId);
 		
 		// 统计点击量 
 		JPushInterface.reportNotificationOpened(context, messageId);
@@ -84,7 +84,7 @@ public class BroadcastReceiver extends android.content.BroadcastReceiver {
 		// The id is read as an int, and getInt yields 0 when the extra is absent.
 		int notificationId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
 		
-		Log.d(TAG,  ("onNotificationReceived : " + notificationId));
+		Log.d(TAG, "onNotificationReceived : " + notificationId);
 		
 	}
 
@@ -97,7 +97,7 @@ public class BroadcastReceiver extends android.content.BroadcastReceiver {
 		// must call super to keep that report.
 		String messageId = bundle.getString(JPushInterface.EXTRA_MSG_ID);
 		
-		Log.d(TAG, ("onNotificationOpened : " + messageId));
+		Log.d(TAG, "onNotificationOpened : " + messageId);
 		
 		// 统计点击量 
 		JPushInterface.reportNotificationOpened(context, messageId);
